@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import io.welritro.errors.base.ActionableException
 import io.welritro.errors.base.ErrorNavigation
 import io.welritro.errors.base.ErrorPresentation
+import io.welritro.errors.base.ErrorSeverity
 import io.welritro.errors.catalog.i18n.DefaultMessageResolver
 import io.welritro.errors.catalog.i18n.MessageResolver
 import io.welritro.errors.compose.utils.resolveMessage
@@ -51,10 +52,10 @@ fun ErrorPresenter(
                 val duration = when (error.severity) {
                     // Warning and Error share Long; Critical stays until the user acts or
                     // dismisses it.
-                    io.welritro.errors.base.ErrorSeverity.Info -> SnackbarDuration.Short
-                    io.welritro.errors.base.ErrorSeverity.Warning -> SnackbarDuration.Long
-                    io.welritro.errors.base.ErrorSeverity.Error -> SnackbarDuration.Long
-                    io.welritro.errors.base.ErrorSeverity.Critical -> SnackbarDuration.Indefinite
+                    ErrorSeverity.Info -> SnackbarDuration.Short
+                    ErrorSeverity.Warning -> SnackbarDuration.Long
+                    ErrorSeverity.Error -> SnackbarDuration.Long
+                    ErrorSeverity.Critical -> SnackbarDuration.Indefinite
                 }
 
                 // Use parent's SnackbarHostState via callback
